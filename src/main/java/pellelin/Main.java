@@ -1,0 +1,12 @@
+package pellelin;
+
+public class Main
+{
+	/**
+	 * Creating a City loads both data files and opens the window.
+	 */
+	public static void main(String[] args)
+	{		
+		new City();
+	}	
+}
