@@ -538,7 +538,7 @@ public class City
 			CityFacility cFac = (CityFacility)anIT.next();
 			size += cFac.getWidth() * cFac.getHeight();
 		}
-		return (size / 400); //total size of grid
+		return (size / 400f); //total size of grid
 	}
 	
 	//prints out our current working directory

@@ -7,6 +7,13 @@ public class Main
 	 */
 	public static void main(String[] args)
 	{		
-		new City();
+		if(args.length > 0)
+		{
+			new City(args[0]);
+		}
+		else
+		{
+			new City();
+		}
 	}	
 }
