@@ -32,7 +32,8 @@ public class GUITest
 	
 	/**
 	 * A modal dialog blocks the thread that shows it, so it is closed from another thread. The
-	 * thread ends once it has closed one.
+	 * thread ends once it has closed one. The dialog must be shown on the event thread, where the
+	 * close waits until the dialog is fully up.
 	 */
 	static Thread closeNextDialog()
 	{
@@ -80,7 +81,7 @@ public class GUITest
 	private void refuseAdd() throws Exception
 	{
 		Thread closer = closeNextDialog();
-		gui.btnAdd.doClick();
+		SwingUtilities.invokeAndWait(gui.btnAdd::doClick);
 		closer.join(5000);
 		assertFalse("no warning was shown", closer.isAlive());
 	}

@@ -10,17 +10,10 @@ import org.junit.Test;
 
 public class ImagePanelTest
 {
-	//a white 3 by 2 image whose top-left pixel is red
+	//a clear 3 by 2 image whose top-left pixel is red
 	private static Image marked()
 	{
 		BufferedImage img = new BufferedImage(3, 2, BufferedImage.TYPE_INT_ARGB);
-		for(int x = 0; x < 3; x++)
-		{
-			for(int y = 0; y < 2; y++)
-			{
-				img.setRGB(x, y, Color.WHITE.getRGB());
-			}
-		}
 		img.setRGB(0, 0, Color.RED.getRGB());
 		return img;
 	}
