@@ -332,13 +332,12 @@ public class City
 	 */
 	public void getFacs()
 	{
-		try 
+		// Clearing first means a reload does not duplicate entries.
+		allFacilities.clear();
+		try (FileReader file = new FileReader("allFacs.dat"))
 		{
-			// Clearing first means a reload does not duplicate entries.
-			allFacilities.clear();
 			String tmpArr[] = new String().split(",");
 			String line;
-			FileReader file = new FileReader("allFacs.dat");
 			BufferedReader buff = new BufferedReader(file);
 			boolean eof = false;
  
@@ -361,7 +360,6 @@ public class City
 					}
 				}
 			}
-			file.close();
 		 }
 		 catch (IOException e) 
 		 {
@@ -378,12 +376,11 @@ public class City
 	 */
 	public void getTerrains()
 	{
-		try 
+		allTerrains.clear();
+		try (FileReader file = new FileReader("allTerrains.dat"))
 		{
-			allTerrains.clear();
 			String tmpArr[] = new String().split(",");
 			String line;
-			FileReader file = new FileReader("allTerrains.dat");
 			BufferedReader buff = new BufferedReader(file);
 			boolean eof = false;
  
@@ -405,7 +402,6 @@ public class City
 					}
 				}
 			}
-			file.close();
 		 }
 		 catch (IOException e) 
 		 {
