@@ -158,7 +158,7 @@ public class City
 	public void removeCityFacility(int x, int y)
 	{
 		ArrayList<CityFacility> cFacs = getCityFacs();
-		Iterator anIt = (Iterator)cFacs.iterator();
+		Iterator anIt = cFacs.iterator();
 		while(anIt.hasNext())
 		{
 			CityFacility cFac = (CityFacility)anIt.next();
@@ -190,7 +190,7 @@ public class City
 	 */
 	public Facility getFacFromName(String name)
 	{
-		Iterator anIT = (Iterator)allFacilities.iterator();
+		Iterator anIT = allFacilities.iterator();
 		Facility retFac = null;
 		while(anIT.hasNext())
 		{
@@ -209,7 +209,7 @@ public class City
 	 */
 	public Facility getFacFromID(int fID)
 	{
-		Iterator anIT = (Iterator)allFacilities.iterator();
+		Iterator anIT = allFacilities.iterator();
 		Facility retFac = null;
 		while(anIT.hasNext())
 		{
@@ -225,7 +225,7 @@ public class City
 	
 	public Terrain getTerrainFromName(String name)
 	{
-		Iterator anIT = (Iterator)allTerrains.iterator();
+		Iterator anIT = allTerrains.iterator();
 		Terrain retTer = null;
 		while(anIT.hasNext())
 		{
@@ -241,7 +241,7 @@ public class City
 	
 	public Terrain getTerrainFromID(int id)
 	{
-		Iterator anIT = (Iterator)allTerrains.iterator();
+		Iterator anIT = allTerrains.iterator();
 		Terrain retTer = null;
 		while(anIT.hasNext())
 		{
@@ -261,7 +261,7 @@ public class City
 	 */
 	public CityFacility getCityFacFromCoords(int x, int y)
 	{
-		Iterator anIT = (Iterator)cityFacilities.iterator();
+		Iterator anIT = cityFacilities.iterator();
 		CityFacility retFac = null;
 		while(anIT.hasNext())
 		{
@@ -285,7 +285,7 @@ public class City
 	public String outputCityFacs()
 	{
 		StringBuffer sb = new StringBuffer();
-		Iterator anIT = (Iterator)cityFacilities.iterator();
+		Iterator anIT = cityFacilities.iterator();
 		while(anIT.hasNext())
 		{
 			CityFacility cFac = (CityFacility)anIT.next();
@@ -308,7 +308,7 @@ public class City
 		int jobs = 0;
 		int energy = 0;
 		int area = 0;
-		Iterator anIT = (Iterator)cityFacilities.iterator();
+		Iterator anIT = cityFacilities.iterator();
 		while(anIT.hasNext())
 		{
 			CityFacility cFac = (CityFacility)anIT.next();
@@ -415,7 +415,7 @@ public class City
 	
 	public void iterateFacs()
 	{
-		Iterator anIT = (Iterator) allFacilities.iterator();
+		Iterator anIT = allFacilities.iterator();
 		while(anIT.hasNext())
 		{
 			Facility aFac = (Facility)anIT.next();
@@ -458,7 +458,7 @@ public class City
 		// Cells shared by overlapping facilities appear once per facility. The list is empty when
 		// nothing is placed.
 		ArrayList usedCoords = new ArrayList<Point>();
-		Iterator anIT = (Iterator)cityFacilities.iterator();
+		Iterator anIT = cityFacilities.iterator();
 		while(anIT.hasNext())
 		{
 			CityFacility fac = (CityFacility)anIT.next();
@@ -493,7 +493,7 @@ public class City
 				{		
 					// Each candidate cell is checked against every cell of every placed facility,
 					// and any shared cell makes the placement illegal.
-					Iterator anIT = (Iterator)cityFacilities.iterator();
+					Iterator anIT = cityFacilities.iterator();
 					while(anIT.hasNext())
 					{
 								
@@ -527,7 +527,7 @@ public class City
 		int size = 0;
 		int count = 0;
 		
-		Iterator anIT = (Iterator)cityFacilities.iterator();
+		Iterator anIT = cityFacilities.iterator();
 		while(anIT.hasNext())
 		{
 			count++;

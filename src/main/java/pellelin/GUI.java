@@ -118,7 +118,7 @@ public class GUI extends JFrame implements ActionListener
 		lstX.removeAllItems();
 		lstY.removeAllItems();
 		lstOrient.removeAllItems();
-		Iterator anIT = (Iterator)aCity.getAllFacs().iterator();
+		Iterator anIT = aCity.getAllFacs().iterator();
 		while(anIT.hasNext())
 		{
 			Facility aFac = (Facility)anIT.next();
@@ -142,7 +142,7 @@ public class GUI extends JFrame implements ActionListener
 	public void drawCityFacs()
 	{
 		pnlGrid.removeAll();
-		Iterator anIT = (Iterator)city.getCityFacs().iterator();
+		Iterator anIT = city.getCityFacs().iterator();
 		while(anIT.hasNext())
 		{
 			CityFacility cFac = (CityFacility)anIT.next();
