@@ -57,7 +57,7 @@ public class City
 	 */
 	public boolean addCityFacility()
 	{
-		String lName = new String(theGUI.lstFacs.getSelectedItem().toString());		
+		String lName = theGUI.lstFacs.getSelectedItem().toString();		
 		Facility fac = getFacFromName(lName);
 		// new Integer(String) throws NumberFormatException if the selected item is not a whole
 		// number.
@@ -89,7 +89,7 @@ public class City
 	 */
 	public boolean addCityFacility(int x, int y)
 	{
-		String lName = new String(theGUI.lstFacs.getSelectedItem().toString());		
+		String lName = theGUI.lstFacs.getSelectedItem().toString();		
 		Facility fac = getFacFromName(lName);
 		Integer lOrient = new Integer(theGUI.lstOrient.getSelectedItem().toString());
 		ArrayList oc = calcOccupiedCoords();
@@ -120,12 +120,12 @@ public class City
 	{
 		try
 		{
-			String tmpFac[] = facData.split(",");
-			Integer tmpInt = new Integer(tmpFac[0]);
-			Facility fac = getFacFromID(tmpInt);
-			Integer lX = new Integer(tmpFac[1]);
-			Integer lY = new Integer(tmpFac[2]);
-			Integer lOrient = new Integer(tmpFac[3]);
+			String tmpArr[] = facData.split(",");
+			Integer lID = new Integer(tmpArr[0]);
+			Facility fac = getFacFromID(lID);
+			Integer lX = new Integer(tmpArr[1]);
+			Integer lY = new Integer(tmpArr[2]);
+			Integer lOrient = new Integer(tmpArr[3]);
 			ArrayList oc = calcOccupiedCoords();
 			CityFacility cFac = new CityFacility(fac, lX, lY, lOrient);
 	
@@ -525,12 +525,10 @@ public class City
 	public float getFacilityCoverage()
 	{
 		int size = 0;
-		int count = 0;
 		
 		Iterator anIT = cityFacilities.iterator();
 		while(anIT.hasNext())
 		{
-			count++;
 			CityFacility cFac = (CityFacility)anIT.next();
 			size += cFac.getWidth() * cFac.getHeight();
 		}
